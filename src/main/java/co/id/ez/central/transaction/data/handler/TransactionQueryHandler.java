@@ -1,0 +1,41 @@
+package co.id.ez.central.transaction.data.handler;
+
+import co.id.ez.system.core.ex.ServiceException;
+import co.id.ez.system.core.log.LogService;
+import co.id.ez.system.core.rc.RC;
+
+import com.json.JSONObject;
+
+import jakarta.ws.rs.core.UriInfo;
+
+import java.sql.SQLException;
+import java.util.LinkedList;
+
+/**
+ * Base of the read-only handlers: answers a copy of the request with the controller's rows under
+ * "data".
+ */
+public abstract class TransactionQueryHandler extends MessageHandler {
+
+    public TransactionQueryHandler(UriInfo uriInfo) {
+        super(uriInfo);
+    }
+
+    protected abstract LinkedList<JSONObject> query(JSONObject request) throws SQLException;
+
+    public String performHandler(JSONObject request) {
+        String tName = getRequiredFields().getName();
+        try {
+            LogService.getInstance(this).trace().log("Before " + tName);
+            LinkedList<JSONObject> tRows = query(request);
+            LogService.getInstance(this).trace().log("After " + tName + ", rows: " + tRows.size());
+            JSONObject resp = new JSONObject(request.toString());
+            resp.put("data", tRows);
+            resp.put("rc", "0000");
+            resp.put("rcm", "Success");
+            return resp.toString();
+        } catch (SQLException e) {
+            throw new ServiceException(RC.ERROR_DATABASE, "Failed on " + tName);
+        }
+    }
+}
