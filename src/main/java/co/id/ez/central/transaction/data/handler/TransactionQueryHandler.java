@@ -29,11 +29,11 @@ public abstract class TransactionQueryHandler extends MessageHandler {
             LogService.getInstance(this).trace().log("Before " + tName);
             LinkedList<JSONObject> tRows = query(request);
             LogService.getInstance(this).trace().log("After " + tName + ", rows: " + tRows.size());
-            JSONObject resp = new JSONObject(request.toString());
-            resp.put("data", tRows);
-            resp.put("rc", "0000");
-            resp.put("rcm", "Success");
-            return resp.toString();
+            JSONObject tResp = new JSONObject(request.toString());
+            tResp.put("data", tRows);
+            tResp.put("rc", "0000");
+            tResp.put("rcm", "Success");
+            return tResp.toString();
         } catch (SQLException e) {
             throw new ServiceException(RC.ERROR_DATABASE, "Failed on " + tName);
         }
