@@ -8,6 +8,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.LinkedList;
 import java.util.Map;
@@ -18,13 +19,13 @@ public class DB {
         LinkedList<JSONObject> tRows = new LinkedList<>();
         try (Connection tConn = connect(pDbName); PreparedStatement tStmt = prepare(tConn, pSQL, pParams);
              ResultSet tRs = tStmt.executeQuery()) {
-            int tColumns = tRs.getMetaData().getColumnCount();
+            ResultSetMetaData tMeta = tRs.getMetaData();
             while (tRs.next()) {
                 JSONObject tRow = new JSONObject();
-                for (int i = 1; i <= tColumns; i++) {
+                for (int i = 1; i <= tMeta.getColumnCount(); i++) {
                     Object tValue = tRs.getObject(i);
                     // Numbers stay numbers; dates and text come as the database writes them.
-                    tRow.put(tRs.getMetaData().getColumnLabel(i), tValue == null ? JSONObject.NULL
+                    tRow.put(tMeta.getColumnLabel(i), tValue == null ? JSONObject.NULL
                         : tValue instanceof Number ? tValue : tRs.getString(i));
                 }
                 tRows.add(tRow);
