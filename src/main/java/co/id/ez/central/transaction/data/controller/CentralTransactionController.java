@@ -55,7 +55,7 @@ public class CentralTransactionController {
                 tInModule = tInModule.concat((i == 0 ? "?" : ", ?"));
                 tParam.put(tParam.size() + 1, tModuls.getString(i));
             }
-            tWhere = tWhere.concat("AND modul IN (" + tInModule + ") ");
+            tWhere = tWhere.concat(tInModule.length() > 0 ? "AND modul IN (" + tInModule + ") " : "");
         }
 
         if (request.has("product") && !request.getString("product").equalsIgnoreCase("semua")) {
@@ -135,7 +135,7 @@ public class CentralTransactionController {
                 tInModule = tInModule.concat((i == 0 ? "?" : ", ?"));
                 tParam.put(tParam.size() + 1, tModuls.getString(i));
             }
-            tWhere = tWhere.concat("AND modul IN (" + tInModule + ") ");
+            tWhere = tWhere.concat(tInModule.length() > 0 ? "AND modul IN (" + tInModule + ") " : "");
         }
 
         String tSQL = "SELECT * FROM v_transaction_recap_daily " + tWhere + "ORDER BY trandate, modul ASC";
@@ -171,7 +171,7 @@ public class CentralTransactionController {
                 tInModule = tInModule.concat((i == 0 ? "?" : ", ?"));
                 tParam.put(tParam.size() + 1, tModuls.getString(i));
             }
-            tWhere = tWhere.concat("AND modul IN (" + tInModule + ") ");
+            tWhere = tWhere.concat(tInModule.length() > 0 ? "AND modul IN (" + tInModule + ") " : "");
         }
 
         // Rows are ordered by trandate, then date, then modul.
