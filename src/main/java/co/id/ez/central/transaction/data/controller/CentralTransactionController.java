@@ -59,9 +59,9 @@ public class CentralTransactionController {
         }
 
         if (request.has("product") && !request.getString("product").equalsIgnoreCase("semua")) {
-            String tModul = request.getString("product");
+            String tProduct = request.getString("product");
             tWhere = tWhere.concat("AND product = ? ");
-            tParam.put(tParam.size() + 1, tModul);
+            tParam.put(tParam.size() + 1, tProduct);
         }
 
         if (request.has("status")) {
