@@ -31,8 +31,7 @@ public enum TransactionRequiredField implements RequiredFields {
             return this.name();
         }
         public List<RequestFields> getFields() {
-            List<RequestFields> tList = super.getFields();
-            return tList;
+            return super.getFields();
         }
     },
     TRANSACTION_RECAP_MONTHLY {
@@ -58,8 +57,7 @@ public enum TransactionRequiredField implements RequiredFields {
             return this.name();
         }
         public List<RequestFields> getFields() {
-            List<RequestFields> tList = super.getFields();
-            return tList;
+            return super.getFields();
         }
     },
     REPRINT_TRANSACTION {
